@@ -202,6 +202,7 @@ public class Cocos2dxHandler extends Handler {
 					});
 				}
 			});
+			pc.start();
 		}
 	}
 }
