@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.cocos2dx.cpp.AppTestBase;
 import org.cocos2dx.cpp.CppCallJava;
 import org.cocos2dx.cpp.R;
@@ -12,8 +14,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +94,33 @@ public class LoginTest extends AppTestBase {
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> nativeLog().stream().anyMatch(l -> l.startsWith("onThirdLoginBndCallback(" + user + ", ")));
         assertEquals(1, count("onThirdLoginCallback(1)"));
+    }
+
+    @Test
+    public void loginForPaySendsItsLoginType() throws Exception {
+        final List<String> requests = new CopyOnWriteArrayList<>();
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath() + "?" + new String(exchange.getRequestBody().readAllBytes()));
+            final byte[] reply = Base64.getEncoder().encode("{\"code\":\"0\",\"id\":\"1\",\"uid\":\"1\",\"u\":\"u1\",\"p\":\"p1\"}".getBytes());
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        try {
+            metaData().putString("PARAM_LOGIN_URL", "http://127.0.0.1:" + server.getAddress().getPort());
+            firstLogin();
+            BAIDUEntry.loginForPay(activity);
+            idle();
+            click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            waitFor(() -> count("onThirdLoginCallback(1)") == 2);
+            assertTrue(requests.get(1), requests.get(1).startsWith("/account?") && requests.get(1).endsWith("&type=0"));
+            assertTrue(requests.get(3), requests.get(3).startsWith("/account?") && requests.get(3).endsWith("&type=4"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
