@@ -17,7 +17,7 @@ public class AppLog {
     }
 
     public static void log(final String msg) {
-        Log.i(TAG, String.valueOf(msg));
+        log(TAG, msg);
     }
 
     public static void log(final String tag, final String msg) {
