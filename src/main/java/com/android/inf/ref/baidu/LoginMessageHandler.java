@@ -50,8 +50,8 @@ class LoginMessageHandler extends Handler {
                             if ("1".equalsIgnoreCase(isCreate)) {
                                 final JSONObject roleInfo = new JSONObject();
                                 roleInfo.put("actionType", "create");
-                                roleInfo.put("roleId", user);
-                                roleInfo.put("roleName", uid);
+                                roleInfo.put("roleId", uid);
+                                roleInfo.put("roleName", user);
                                 roleInfo.put("roleLevel", "0");
                                 roleInfo.put("roleVip", "0");
                                 roleInfo.put("roleServId", "0");

@@ -62,7 +62,8 @@ public class LoginTest extends AppTestBase {
         assertEquals(List.of("appEnterFore()", "onThirdLoginCallback(1)"), List.of(nativeLog().get(0), nativeLog().get(2)));
         final List<String> sdk = log("DKPlatform");
         assertTrue(sdk.containsAll(List.of("init appid=10001 landscape=true", "login", "loginView")));
-        assertTrue(sdk.stream().anyMatch(l -> l.startsWith("uploadUserInfo {\"actionType\":\"create\",\"roleId\":\"" + user + "\"")));
+        assertTrue(sdk.stream().anyMatch(l -> l.startsWith("uploadUserInfo {\"actionType\":\"create\",")
+                && l.contains(",\"roleName\":\"" + user + "\"")));
         assertNotNull(BAIDUEntry.mUserid);
         assertNotNull(BAIDUEntry.mToken);
         assertFalse(LoginUI.getInstance(activity).dialog.isShowing());
