@@ -2,6 +2,7 @@ package com.baidu.platformsdk;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -14,6 +15,13 @@ import com.baidu.platformsdk.obf.ScreenUtils;
 public class ScreenSizeObRelativeLayout extends RelativeLayout implements
         ScreenSizeObserver {
 
+    public interface OnPortraitInputSoftModeListener {
+        /**
+         * True after a height drop over 100dp, false after it grows back.
+         */
+        void onInputModeOpen(boolean isOpen);
+    }
+
     /**
      * Zero means no baseline yet; the next such measure only stores one.
      */
@@ -21,7 +29,7 @@ public class ScreenSizeObRelativeLayout extends RelativeLayout implements
     private Handler handler;
     boolean inputModeOpen = false;
 
-    ScreenSizeObRelativeLayout$OnPortraitInputSoftModeListener listener;
+    OnPortraitInputSoftModeListener listener;
 
     public ScreenSizeObRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -35,7 +43,17 @@ public class ScreenSizeObRelativeLayout extends RelativeLayout implements
 
     private void initHandler(Context context) {
         // Main looper, so the listener is always called on the main thread.
-        handler = new ScreenSizeObRelativeLayout$1(this, context.getMainLooper());
+        handler = new Handler(context.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                super.handleMessage(message);
+                // The state is read at delivery, not send time; with no listener set, the change is
+                // dropped.
+                if (listener != null) {
+                    listener.onInputModeOpen(inputModeOpen);
+                }
+            }
+        };
     }
 
     @Override
@@ -69,7 +87,7 @@ public class ScreenSizeObRelativeLayout extends RelativeLayout implements
         }
     }
 
-    public void setOnInputSoftModeListener(ScreenSizeObRelativeLayout$OnPortraitInputSoftModeListener listener){
+    public void setOnInputSoftModeListener(OnPortraitInputSoftModeListener listener){
         this.listener =listener;
     }
 

@@ -2,6 +2,7 @@ package com.baidu.platformsdk.widget;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -15,6 +16,13 @@ import com.baidu.platformsdk.obf.ScreenUtils;
 public class ScreenSizeObRelativeLayout extends RelativeLayout implements
 		ScreenSizeObserver {
 
+	public interface OnInputSoftModeListener {
+		/**
+		 * True after a height drop over 100dp, false after it grows back.
+		 */
+		void onInputModeOpen(boolean isOpen);
+	}
+
 	/**
 	 * Zero means no baseline; other orientations leave it untouched.
 	 */
@@ -22,7 +30,7 @@ public class ScreenSizeObRelativeLayout extends RelativeLayout implements
 	private Handler handler;
 	boolean inputModeOpen = false;
 
-	ScreenSizeObRelativeLayout$OnInputSoftModeListener listener;
+	OnInputSoftModeListener listener;
 
 	public ScreenSizeObRelativeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,10 +44,19 @@ public class ScreenSizeObRelativeLayout extends RelativeLayout implements
 
 	private void initHandler(Context context) {
 		// Main looper, so callbacks always run on the main thread.
-		handler = new ScreenSizeObRelativeLayout$1(this, context.getMainLooper());
+		handler = new Handler(context.getMainLooper()) {
+			@Override
+			public void handleMessage(Message message) {
+				super.handleMessage(message);
+				// Sends inputModeOpen as it is at delivery; nothing is queued if no listener is set.
+				if (listener != null) {
+					listener.onInputModeOpen(inputModeOpen);
+				}
+			}
+		};
 	}
 
-	public void setOnInputSoftModeListener(ScreenSizeObRelativeLayout$OnInputSoftModeListener listener) {
+	public void setOnInputSoftModeListener(OnInputSoftModeListener listener) {
 		this.listener = listener;
 	}
 
