@@ -76,24 +76,20 @@ public class BAIDUEntry {
      * Call once per process from Application startup. Processes other than the main one return
      * here without touching any static field or the SDK.
      */
-    public static void appInit(final Application application, final int n, final String mFeeStr, final String s) {
+    public static void appInit(final Application application, final int orientation, final String feeStr, final String sdkTypeSuffix) {
         AppLog.trace();
         if (!PayInf.isMainPid(application)) {
             return;
         }
-        BAIDUEntry.mOrientation = n;
-        BAIDUEntry.mFeeStr = mFeeStr;
+        BAIDUEntry.mOrientation = orientation;
+        BAIDUEntry.mFeeStr = feeStr;
         BAIDUEntry.mAppid = CommonUtil.getMetaString(application, "dksdk_appid");
         BAIDUEntry.mAppkey = CommonUtil.getSecretMetaString(application, "dksdk_appkey");
         BAIDUEntry.mAppSecret = CommonUtil.getSecretMetaString(application, "dksdk_appsecret");
-        // Appends to the current value, so "baidu" with s = "2" gives "baidu2". A second call with
-        // a non-empty s appends again.
-        if (!CommonUtil.isEmpty(s)) {
-            final StringBuilder sb = new StringBuilder();
-            final String sdkType = BAIDUEntry.LOGIN_SDK_TYPE;
-            sb.append(sdkType);
-            sb.append(s);
-            BAIDUEntry.LOGIN_SDK_TYPE = sb.toString();
+        // Appends to the current value, so "baidu" with sdkTypeSuffix = "2" gives "baidu2". A second
+        // call with a non-empty suffix appends again.
+        if (!CommonUtil.isEmpty(sdkTypeSuffix)) {
+            BAIDUEntry.LOGIN_SDK_TYPE = BAIDUEntry.LOGIN_SDK_TYPE + sdkTypeSuffix;
         }
         BaiduSdkWrapper.init(application);
     }
@@ -130,11 +126,11 @@ public class BAIDUEntry {
     /**
      * The callback is stored before exit runs. The method returns 0 when exit throws.
      */
-    public static int exitGame(final Activity activity, final BAIDUEntry.ExitCallback mExitCallback) {
-        BAIDUEntry.mExitCallback = mExitCallback;
+    public static int exitGame(final Activity activity, final BAIDUEntry.ExitCallback exitCallback) {
+        BAIDUEntry.mExitCallback = exitCallback;
         int exit = 0;
         try {
-            exit = BAIDUEntry.getInstance(activity).exit(activity, mExitCallback);
+            exit = BAIDUEntry.getInstance(activity).exit(activity, exitCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -196,8 +192,8 @@ public class BAIDUEntry {
         instance.show();
     }
 
-    public static void onActivityResult(final Activity activity, final int n, final int n2, final Intent intent) {
-        BaiduSdkWrapper.obtain(activity).onActivityResult(activity, n, n2, intent);
+    public static void onActivityResult(final Activity activity, final int requestCode, final int resultCode, final Intent intent) {
+        BaiduSdkWrapper.obtain(activity).onActivityResult(activity, requestCode, resultCode, intent);
     }
 
     public static void onAttachedToWindow(final Activity activity) {
@@ -232,8 +228,8 @@ public class BAIDUEntry {
         BaiduSdkWrapper.obtain(activity).onPause(activity);
     }
 
-    public static void onRequestPermissionResult(final Activity activity, final int n, final String[] array, final int[] array2) {
-        BaiduSdkWrapper.obtain(activity).onRequestPermissionResult(activity, n, array, array2);
+    public static void onRequestPermissionResult(final Activity activity, final int requestCode, final String[] permissions, final int[] grantResults) {
+        BaiduSdkWrapper.obtain(activity).onRequestPermissionResult(activity, requestCode, permissions, grantResults);
     }
 
     public static void onRestart(final Activity activity) {
@@ -260,29 +256,29 @@ public class BAIDUEntry {
         }
     }
 
-    public static void onTrimMemory(final int n) {
-        BaiduSdkWrapper.onTrimMem(n);
+    public static void onTrimMemory(final int level) {
+        BaiduSdkWrapper.onTrimMem(level);
     }
 
     public static void pauseGame(final Activity activity) {
         BaiduSdkWrapper.obtain(activity).notifyPauseGame(activity);
     }
 
-    public static void requestStoragePermission(final Activity activity, final int n) {
+    public static void requestStoragePermission(final Activity activity, final int requestCode) {
     }
 
-    public static void sPayEntry(final Handler handler, final Activity activity, final String s, final String s2, final String s3, final String s4, final String s5, final String s6) {
-        BaiduSdkWrapper.obtain(activity).createPayTask(handler, activity, s, s2, s3, s4, s5).start();
+    public static void sPayEntry(final Handler handler, final Activity activity, final String price, final String orderId, final String description, final String userId, final String payType, final String contentType) {
+        BaiduSdkWrapper.obtain(activity).createPayTask(handler, activity, price, orderId, description, userId, payType).start();
     }
 
     /**
      * Callbacks are stored before initSdk so they are already in place if initialization reports
      * back during the call.
      */
-    public static void sdkInit(final Activity activity, final BAIDUEntry.SdkInitCallback mSdkInitCallback, final LoginCallback mLoginCallback, final BAIDUEntry.LogoutCallback mLogoutCallback) {
-        BAIDUEntry.mLoginCallback = mLoginCallback;
-        BAIDUEntry.mSdkInitCallback = mSdkInitCallback;
-        BAIDUEntry.mLogoutCallback = mLogoutCallback;
+    public static void sdkInit(final Activity activity, final BAIDUEntry.SdkInitCallback sdkInitCallback, final LoginCallback loginCallback, final BAIDUEntry.LogoutCallback logoutCallback) {
+        BAIDUEntry.mLoginCallback = loginCallback;
+        BAIDUEntry.mSdkInitCallback = sdkInitCallback;
+        BAIDUEntry.mLogoutCallback = logoutCallback;
         BaiduSdkWrapper.obtain(activity).initSdk(activity);
     }
 
@@ -293,7 +289,7 @@ public class BAIDUEntry {
         sdkInit(activity, null, loginCallback, null);
     }
 
-    public static void uploadUserInfoByApp(final Activity activity, final String s) {
-        LoginUI.getInstance(activity).uploadUserInfo(s);
+    public static void uploadUserInfoByApp(final Activity activity, final String userInfo) {
+        LoginUI.getInstance(activity).uploadUserInfo(userInfo);
     }
 }

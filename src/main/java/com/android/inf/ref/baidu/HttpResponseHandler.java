@@ -30,12 +30,12 @@ class HttpResponseHandler extends Handler {
                     final String response = new String(CommonUtil.decodeResponse((byte[]) message.obj), "utf-8");
                     AppLog.log(response);
                     final JSONObject jsonObject = new JSONObject(response);
-                    final String optString = jsonObject.optString("code");
+                    final String code = jsonObject.optString("code");
                     // Stored before the code is checked, so it is updated even when login fails.
                     this.loginUI.serverId = jsonObject.optString("id");
                     // Only the exact string "0" succeeds. optString gives "" for a missing key,
                     // which is treated as a failure.
-                    if (CommonUtil.isEmpty(optString) || !"0".equals(optString)) {
+                    if (CommonUtil.isEmpty(code) || !"0".equals(code)) {
                         LoginUI.showErrorMessage(this.loginUI, "登录未成功,错误码:" + response);
                         this.loginUI.onLoginFailed();
                     } else {

@@ -69,7 +69,7 @@ class LoginMessageHandler extends Handler {
                 break;
             }
             case 100: {
-                Toast.makeText(this.loginUI.activity, (String) message.obj, 0).show();
+                Toast.makeText(this.loginUI.activity, (String) message.obj, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 101: {

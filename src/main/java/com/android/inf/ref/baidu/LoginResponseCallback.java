@@ -17,10 +17,10 @@ class LoginResponseCallback implements IDKSDKCallBack {
     }
 
     @Override
-    public void onResponse(final String s) {
-        AppLog.logEvent("loginlistener", "onResponse", s);
+    public void onResponse(final String response) {
+        AppLog.logEvent("loginlistener", "onResponse", response);
         try {
-            final JSONObject jsonObject = new JSONObject(s);
+            final JSONObject jsonObject = new JSONObject(response);
             final int functionCode = jsonObject.getInt("function_code");
             switch (functionCode) {
                 // both codes count as a successful SDK login

@@ -65,7 +65,7 @@ public class LoginUI {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.login_dialog);
         dialog.setCancelable(false);
-        progressBar = (ProgressBar) dialog.findViewById(R.id.login_progress);
+        progressBar = dialog.findViewById(R.id.login_progress);
         dialog.findViewById(R.id.login_close).setOnClickListener(new CloseButtonListener(this, R.id.login_close));
         dialog.show();
         relayoutLoginView();
