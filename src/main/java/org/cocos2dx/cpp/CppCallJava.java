@@ -89,8 +89,7 @@ public class CppCallJava {
      */
     public static String getDeviceID() {
         if (AppActivity.mInstance != null) {
-            Map<String, String> deviceMap;
-            deviceMap = ConfigStore.getInstance(AppActivity.mInstance).params;
+            final Map<String, String> deviceMap = ConfigStore.getInstance(AppActivity.mInstance).params;
             if (deviceMap != null && !deviceMap.isEmpty()) {
                 try {
                     return deviceMap.get("deviceId");
@@ -126,7 +125,7 @@ public class CppCallJava {
         Log.i(Tag, "CppCallJava:makeTelePhoneCalls. inum = " + inum);
         final String num = (inum == null) ? "4000000000" : inum;
         try {
-            Intent phoneIntent = new Intent("android.intent.action.DIAL",
+            Intent phoneIntent = new Intent(Intent.ACTION_DIAL,
                     Uri.parse("tel:" + num));
             AppActivity.mInstance.startActivity(phoneIntent);
         } catch (Exception e) {
@@ -219,8 +218,8 @@ public class CppCallJava {
         }
         // The installer is started before the process exits, so that the request is handed off
         // first.
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.parse("file://" + apkPath), "application/vnd.android.package-archive");
         AppActivity.mInstance.startActivity(intent);
         AppLog.trace();
@@ -236,8 +235,7 @@ public class CppCallJava {
         Log.i(Tag, "CppCallJava:reStartPkg");
         try {
             AppActivity.mInstance.finish();
-            Intent intent = new Intent();
-            intent = AppActivity.mInstance.getPackageManager().getLaunchIntentForPackage(
+            Intent intent = AppActivity.mInstance.getPackageManager().getLaunchIntentForPackage(
                     AppActivity.mInstance.getPackageName());
             PendingIntent restartIntent = PendingIntent.getActivity(
                     AppActivity.mInstance.getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,16 +263,16 @@ public class CppCallJava {
 
     public static void saveBreakPoint(int entranceId) {
         try {
-            String cmntPrs = "pr6";
+            String prefKey = "pr6";
             // append the entrance id to the stored history, keeping its last 128 characters
-            String revmntPrs = CommonUtil.readPref(AppActivity.mInstance,cmntPrs,"");
+            String history = CommonUtil.readPref(AppActivity.mInstance,prefKey,"");
             // Trimming happens before the append, so the saved value can exceed 128 characters.
             // For example, 130 stored characters and id 17 give 128 + "x17" = 131. Empty history
             // with id 5 gives "x5".
-            if(revmntPrs.length()>128)
-                revmntPrs =revmntPrs.substring(revmntPrs.length()-128);
-            revmntPrs = revmntPrs + "x" + entranceId;
-            CommonUtil.writePref(AppActivity.mInstance,cmntPrs,revmntPrs);
+            if(history.length()>128)
+                history =history.substring(history.length()-128);
+            history = history + "x" + entranceId;
+            CommonUtil.writePref(AppActivity.mInstance,prefKey,history);
         } catch (Exception e) {
         }
     }
@@ -385,15 +383,15 @@ public class CppCallJava {
                         sb = sb+(URLEncoder.encode("pacth_id", "UTF-8"));
                         sb = sb+("=");
                         sb = sb+(URLEncoder.encode(String.valueOf(pi.metaData.getInt("PARAM_SVID")), "UTF-8"));
-                        Iterator iter = deviceMap.entrySet().iterator();
+                        Iterator<Map.Entry<String, String>> iter = deviceMap.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry entry = (Map.Entry) iter.next();
+                            Map.Entry<String, String> entry = iter.next();
                             if (null != entry) {
                                 sb = sb+("&");
-                                sb = sb+(URLEncoder.encode((String) entry.getKey(), "UTF-8"));
+                                sb = sb+(URLEncoder.encode(entry.getKey(), "UTF-8"));
                                 sb = sb+("=");
                                 // Null map values are sent as empty, as in "&key=".
-                                sb = sb+(URLEncoder.encode(entry.getValue() == null ? "" : (String) entry.getValue(), "UTF-8"));
+                                sb = sb+(URLEncoder.encode(entry.getValue() == null ? "" : entry.getValue(), "UTF-8"));
                             }
                         }
                         // For example, a connected Wi-Fi network appends "&connectivity=1".
@@ -537,11 +535,11 @@ public class CppCallJava {
         AppLog.trace();
         int availMem = 0;
         try {
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ActivityManager.MemoryInfo mInfo = new ActivityManager.MemoryInfo();
-            mActivityManager.getMemoryInfo(mInfo);
-            AppLog.log("getAvailMemIn.1: " + mInfo.availMem);
-            availMem = (int) (mInfo.availMem / 1024L);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            AppLog.log("getAvailMemIn.1: " + memoryInfo.availMem);
+            availMem = (int) (memoryInfo.availMem / 1024L);
             AppLog.log("getAvailMemIn.2: " + availMem);
             // A negative value after the long-to-int cast is replaced by 1048576 KB.
             if (availMem < 0) {
