@@ -34,7 +34,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game shell's jobs, from CppCallJava with AppActivity up.
+ * The game shell, from CppCallJava with AppActivity up.
  */
 public class ShellTest extends AppTestBase {
 
